@@ -1,7 +1,7 @@
 package com.ellevo.zmanim.android;
 
 import com.ellevo.util.events.AbstractEvent;
-import com.ellevo.zmanim.calendar.HebrewDate;
+import com.ellevo.zmanlib.calendar.HebrewDate;
 
 import java.util.EventListener;
 

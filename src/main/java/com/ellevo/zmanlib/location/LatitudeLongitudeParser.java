@@ -132,6 +132,8 @@ public class LatitudeLongitudeParser {
 				// Decimal degrees: split the fraction into minutes and seconds.
 				double d = Double.parseDouble(degrees);
 				deg = (int) d;
+				// Between -1 and 0 the degrees are 0 and cannot carry the sign: flip it here.
+				if( 0 == deg && d < 0) direction = Direction.NORTH == direction ? Direction.SOUTH : Direction.EAST == direction ? Direction.WEST : direction;
 				d -= deg;
 				d *= MINUTES_PER_DEGREE;
 				d = Math.abs(d);

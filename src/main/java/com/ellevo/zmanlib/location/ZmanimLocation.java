@@ -1,12 +1,17 @@
-package com.ellevo.zmanim.location;
+package com.ellevo.zmanlib.location;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import net.sourceforge.zmanim.util.GeoLocation;
+import com.kosherjava.zmanim.util.GeoLocation;
 
 /**
  * An Object to hold location/time. Extends {@link GeoLocation}
@@ -27,6 +32,21 @@ public class ZmanimLocation extends GeoLocation {
     public final float accuracy;
 
     /**
+     * The place name the user typed, from which this location was found, or null
+     */
+    public final String originalUserName;
+
+    /**
+     * True for a location with neither coordinates nor a name, which stands for "no location"
+     */
+    public final boolean isInvalid;
+
+    /**
+     * Distance in meters under which two locations count as the same place
+     */
+    private static final double SIGNIFICANT_DISTANCE = 1000;
+
+    /**
      * Constructs a default ZmanimLocation at a fixed position, using the current time and the
      * default TimeZone.
      */
@@ -44,6 +64,8 @@ public class ZmanimLocation extends GeoLocation {
         setLongitude(122, 20, 0, "W");
         setElevation(0);
         setTimeZone(TimeZone.getDefault());
+        originalUserName = null;
+        isInvalid = false;
     }
 
     /**
@@ -65,15 +87,22 @@ public class ZmanimLocation extends GeoLocation {
      *            The location's elevation. Negative values are set to 0.
      * @param accuracy
      *            The accuracy. Negative values are stored as -1.
+     * @param originalUserName
+     *            The place name the user typed, or null.
      */
     public ZmanimLocation(String providerName, String locationName, long locationTime, TimeZone locationTimeZone, double latitude,
-            double longitude, double altitude, float accuracy) {
+            double longitude, double altitude, float accuracy, String originalUserName) {
         this.providerName = providerName;
         this.locationTime = locationTime;
+        this.originalUserName = originalUserName;
 
         setLocationName(locationName);
         setLatitude(latitude);
         setLongitude(longitude);
+        // Without a name, a location with coordinates is called by them (hasName stays false).
+        if (locationName == null && hasCoordinates()) {
+            setLocationName(toLatLongString(latitude, longitude));
+        }
         // Any negative accuracy collapses to -1, so callers can test for -1 to spot an unknown
         // accuracy. For example, -5 is stored as -1.
         if (accuracy >= 0) {
@@ -89,6 +118,7 @@ public class ZmanimLocation extends GeoLocation {
         } else {
             setTimeZone(locationTimeZone);
         }
+        isInvalid = !hasCoordinates() && !hasName();
     }
 
     /**
@@ -99,6 +129,8 @@ public class ZmanimLocation extends GeoLocation {
         providerName = rhs.providerName;
         locationTime = rhs.locationTime;
         this.accuracy = rhs.accuracy;
+        originalUserName = rhs.originalUserName;
+        isInvalid = rhs.isInvalid;
 
         setLocationName(rhs.getLocationName());
         setLatitude(rhs.getLatitude());
@@ -163,6 +195,204 @@ public class ZmanimLocation extends GeoLocation {
         sb.append(";Fix: ").append(sdf.format(new Date(locationTime)));
 
         return sb.toString();
+    }
+
+    /**
+     * @return True if the location has a name of its own, not just the text of its coordinates
+     */
+    public boolean hasName() {
+        String name = getLocationName();
+        return name != null && !name.isEmpty() && !name.equals(toLatLongString(getLatitude(), getLongitude()));
+    }
+
+    /**
+     * @return True if latitude and longitude are known (a place typed by name has none until it
+     *         is found)
+     */
+    public boolean hasCoordinates() {
+        return !Double.isNaN(getLatitude()) && !Double.isNaN(getLongitude());
+    }
+
+    /**
+     * @return True once both the coordinates and the name of the location are known
+     */
+    public boolean isResolved() {
+        return hasCoordinates() && hasName();
+    }
+
+    /**
+     * @return True unless both locations have coordinates less than {@link #SIGNIFICANT_DISTANCE}
+     *         meters apart
+     */
+    public boolean isSignificantChangeFrom(ZmanimLocation other) {
+        if (!hasCoordinates() || !other.hasCoordinates()) {
+            return true;
+        }
+        return !(getGeodesicDistance(other) < SIGNIFICANT_DISTANCE);
+    }
+
+    /**
+     * @return The coordinates as text, e.g. "31.7683, 35.2137"
+     */
+    public static String toLatLongString(double latitude, double longitude) {
+        return String.format(Locale.US, "%.4f, %.4f", latitude, longitude);
+    }
+
+    /**
+     * Writes the location to the stream without closing it, so several can follow one another;
+     * {@link #load(InputStream)} reads one back.
+     */
+    public void save(OutputStream out) throws IOException {
+        DataOutputStream data = out instanceof DataOutputStream ? (DataOutputStream) out : new DataOutputStream(out);
+        writeNullableString(data, providerName);
+        writeNullableString(data, getLocationName());
+        writeNullableString(data, originalUserName);
+        data.writeLong(locationTime);
+        data.writeUTF(getTimeZone().getID());
+        data.writeDouble(getLatitude());
+        data.writeDouble(getLongitude());
+        data.writeDouble(getElevation());
+        data.writeFloat(accuracy);
+        data.flush();
+    }
+
+    /**
+     * Reads one location written by {@link #save(OutputStream)}, leaving the stream at the next.
+     */
+    public static ZmanimLocation load(InputStream in) throws IOException {
+        DataInputStream data = in instanceof DataInputStream ? (DataInputStream) in : new DataInputStream(in);
+        String providerName = readNullableString(data);
+        String locationName = readNullableString(data);
+        String userName = readNullableString(data);
+        long locationTime = data.readLong();
+        TimeZone timeZone = TimeZone.getTimeZone(data.readUTF());
+        double latitude = data.readDouble();
+        double longitude = data.readDouble();
+        double elevation = data.readDouble();
+        float accuracy = data.readFloat();
+        return new ZmanimLocation(providerName, locationName, locationTime, timeZone, latitude, longitude, elevation, accuracy,
+                userName);
+    }
+
+    private static void writeNullableString(DataOutputStream data, String value) throws IOException {
+        data.writeBoolean(value != null);
+        if (value != null) {
+            data.writeUTF(value);
+        }
+    }
+
+    private static String readNullableString(DataInputStream data) throws IOException {
+        return data.readBoolean() ? data.readUTF() : null;
+    }
+
+    /**
+     * The place (name, coordinates, elevation, time zone) and the user's name for it decide
+     * equality; provider, accuracy and time of the fix do not.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof ZmanimLocation) || !super.equals(o)) return false;
+        String otherUserName = ((ZmanimLocation) o).originalUserName;
+        return originalUserName == null ? otherUserName == null : originalUserName.equals(otherUserName);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * super.hashCode() + (originalUserName == null ? 0 : originalUserName.hashCode());
+    }
+
+    /**
+     * Collects the parts of a location; anything not given keeps its default: no coordinates
+     * (NaN), no name, elevation 0, unknown accuracy (-1), the current time and the default time
+     * zone.
+     */
+    public static class Builder {
+        private String providerName = "Zmanim";
+        private String locationName;
+        private String userName;
+        private long locationTime = System.currentTimeMillis();
+        private TimeZone timeZone;
+        private double latitude = Double.NaN;
+        private double longitude = Double.NaN;
+        private double elevation;
+        private float accuracy = -1;
+
+        /**
+         * Starts from all parts of the given location; a name that only spells out its
+         * coordinates is not copied, so new coordinates get their own.
+         */
+        public Builder from(ZmanimLocation location) {
+            providerName = location.providerName;
+            locationName = location.hasName() ? location.getLocationName() : null;
+            userName = location.originalUserName;
+            locationTime = location.locationTime;
+            timeZone = location.getTimeZone();
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
+            elevation = location.getElevation();
+            accuracy = location.accuracy;
+            return this;
+        }
+
+        public Builder atLatitude(double latitude) {
+            this.latitude = latitude;
+            return this;
+        }
+
+        public Builder atLongitude(double longitude) {
+            this.longitude = longitude;
+            return this;
+        }
+
+        public Builder atElevation(double elevation) {
+            this.elevation = elevation;
+            return this;
+        }
+
+        public Builder withAccuracy(float accuracy) {
+            this.accuracy = accuracy;
+            return this;
+        }
+
+        public Builder fromProvider(String providerName) {
+            this.providerName = providerName;
+            return this;
+        }
+
+        /**
+         * @param locationTime Time of the fix, in milliseconds since the epoch
+         */
+        public Builder at(long locationTime) {
+            this.locationTime = locationTime;
+            return this;
+        }
+
+        public Builder inTimeZone(TimeZone timeZone) {
+            this.timeZone = timeZone;
+            return this;
+        }
+
+        public Builder locationName(String locationName) {
+            this.locationName = locationName;
+            return this;
+        }
+
+        public Builder userName(String userName) {
+            this.userName = userName;
+            return this;
+        }
+
+        public ZmanimLocation build() {
+            return new ZmanimLocation(providerName, locationName, locationTime, timeZone, latitude, longitude, elevation,
+                    accuracy, userName);
+        }
+
+        /**
+         * @return A location with neither coordinates nor a name, whose isInvalid is true
+         */
+        public ZmanimLocation invalidLocation() {
+            return new ZmanimLocation(providerName, null, locationTime, timeZone, Double.NaN, Double.NaN, 0, -1, null);
+        }
     }
 
 }

@@ -1,5 +1,7 @@
 package com.ellevo.zmanlib.zman;
 
+import com.ellevo.zmanlib.zman.Zmanim.Type;
+
 import java.util.Calendar;
 import java.util.Date;
 

@@ -2,7 +2,7 @@ package com.ellevo.zmanim.android.location;
 
 import com.ellevo.util.events.AbstractEvent;
 import com.ellevo.util.events.ProgressAwareEventListener;
-import com.ellevo.zmanim.location.ZmanimLocation;
+import com.ellevo.zmanlib.location.ZmanimLocation;
 
 /**
  * Event carrying a new location and an optional error; the error is null when the location was

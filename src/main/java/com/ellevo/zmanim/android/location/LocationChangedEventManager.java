@@ -2,7 +2,7 @@ package com.ellevo.zmanim.android.location;
 
 import com.ellevo.util.LogUtils;
 import com.ellevo.util.events.EventManager;
-import com.ellevo.zmanim.location.ZmanimLocation;
+import com.ellevo.zmanlib.location.ZmanimLocation;
 
 public class LocationChangedEventManager extends EventManager<LocationChangedEvent.Listener, ZmanimLocation, LocationChangedEvent> {
 

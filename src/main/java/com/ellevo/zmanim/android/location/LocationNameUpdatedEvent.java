@@ -1,6 +1,6 @@
 package com.ellevo.zmanim.android.location;
 
-import com.ellevo.zmanim.location.ZmanimLocation;
+import com.ellevo.zmanlib.location.ZmanimLocation;
 
 /**
  * Signals that only the name of an already reported location became known.

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.ellevo.util.LogUtils;
 import com.ellevo.util.Pair;
 import com.ellevo.zmanim.android.R;
-import com.ellevo.zmanim.zman.Zman;
-import com.ellevo.zmanim.zman.ZmanFormatter;
+import com.ellevo.zmanlib.zman.Zman;
+import com.ellevo.zmanlib.zman.ZmanFormatter;
 
 /**
  * Binds one list row's text views to a zman; the row view is reused, so each setZman replaces any
