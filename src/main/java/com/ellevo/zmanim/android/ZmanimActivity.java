@@ -113,9 +113,10 @@ public class ZmanimActivity extends AppCompatActivity {
         setupViewListeners();
 
         // The date handler is registered before the first date event is fired below, so
-        // currentDate and the log context are set from that event too.
+        // currentDate and the log context are set from that event too. A recreated activity
+        // (rotation) takes the cached date instead, so the shown day stays.
         dateChangedHandler = new HebrewDateChangeHandler();
-        eventBus.addHandler(dateChangedHandler);
+        eventBus.addHandler(dateChangedHandler, savedInstanceState != null);
 
         locationRequestHandler = new RequestLocationUpdateEvent.Handler() {
             @Override
@@ -129,8 +130,10 @@ public class ZmanimActivity extends AppCompatActivity {
         rawLocationAcquiredHandler = new RawLocationAcquiredHandler();
         eventBus.addHandler(rawLocationAcquiredHandler);
 
-        currentDate = HebrewCalendar.today();
-        eventBus.fire(new HebrewDateChangedEvent(currentDate));
+        if (currentDate == null) {
+            currentDate = HebrewCalendar.today();
+            eventBus.fire(new HebrewDateChangedEvent(currentDate));
+        }
         ZmanimReceiver.scheduleRepeatingChecks(this);
         // A location restored here is used by onResume, which then reuses it instead of asking for
         // a fresh fix, unless it is null or invalid.
@@ -350,6 +353,8 @@ public class ZmanimActivity extends AppCompatActivity {
                     // permission granted, need to check if we need to request background permissions
                     if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
                         handleLocationError(new LocationError(LocationError.Code.NO_BACKGROUND_PERMISSIONS));
+                    } else {
+                        refresh(true);
                     }
                 } else {
                     // no background permission to ask for on this version

@@ -34,9 +34,10 @@ public class AppUpgraderTest {
         SharedPreferences selection = app.getSharedPreferences(ZmanimPrefs.ZMANIM_SELECTION.name(), MODE_PRIVATE);
         String showNotifications = PersonalPreferences.Prefs.SHOW_NOTIFICATIONS.name();
         String tzait = Zmanim.Type.TzaitHacochavim.name;
-        version.edit().putInt(AppUpgrader.VERSION_KEY, Version.androidCodeVersion - 1).commit();
+        // An install from before versions were stored: no version, its choice in the older file.
+        SharedPreferences older = app.getSharedPreferences("ZmanimSelection", MODE_PRIVATE);
         personal.edit().putBoolean(showNotifications, false).commit();
-        selection.edit().putString(tzait, "Seattle").commit();
+        older.edit().putString(tzait, "Seattle").commit();
 
         Robolectric.buildActivity(ZmanimActivity.class).create();
 
@@ -44,6 +45,7 @@ public class AppUpgraderTest {
         assertEquals(app.getString(R.string.notification_info), shadowOf(shown).getMessage().toString());
         assertTrue(personal.getBoolean(showNotifications, false));
         assertEquals("Seattle Sephardic", selection.getString(tzait, null));
+        assertTrue(older.getAll().isEmpty());
         assertEquals(Version.androidCodeVersion, version.getInt(AppUpgrader.VERSION_KEY, -1));
 
         // The same version again: no upgrade step and no message.

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -37,7 +38,8 @@ import java.util.Locale;
 /**
  * Starts ZmanimActivity in Robolectric, the app's host here, and does the host's part: the place
  * typed as latitude/longitude in the location settings, the JobScheduler's part (JobQueue) and the
- * platform geocoder's answer (ShadowGeocoder). Prints what the screen shows and writes a PNG of it.
+ * platform geocoder's answer (ShadowGeocoder); background tasks run as they are started. Prints
+ * what the screen shows and writes a PNG of it.
  * <pre>mvn -B -q test -Dtest=ZmanimStart -Dsurefire.failIfNoSpecifiedTests=false
  *     [-Dzmanim.lat=40.7128 -Dzmanim.lon=-74.006 -Dzmanim.name="New York, NY" -Dzmanim.tz=America/New_York]</pre>
  */
@@ -62,6 +64,7 @@ public class ZmanimStart {
 
     /** The place and its time zone typed as the location screen stores them, the geocoder's answer for it, and the app started. */
     static ZmanimActivity start(double lat, double lon, String name, String timeZone) throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(ZmanimPrefs.LOCATION_MANAGEMENT.name(), Context.MODE_PRIVATE).edit()
                 .putBoolean(LocationProviders.LATITUDE_LONGITUDE_POSITION.name(), true)

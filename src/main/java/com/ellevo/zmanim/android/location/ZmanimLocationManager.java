@@ -44,7 +44,8 @@ public class ZmanimLocationManager {
     }
 
     /**
-     * Unregisters from the bus so no new requests arrive, then stops any acquisition in progress.
+     * Unregisters from the bus so no new requests arrive. An acquisition in progress goes on: the
+     * fresh fix comes by broadcast after the service that asked for it has ended.
      * Calling this twice does nothing extra.
      */
     public void onStop() {
@@ -52,7 +53,6 @@ public class ZmanimLocationManager {
             eventBus.removeHandler(locationRequestHandler);
             locationRequestHandler = null;
         }
-        cancel();
     }
 
     private void determineLocation(RequestLocationUpdateEvent locationRequestEvent) {

@@ -151,6 +151,7 @@ public class LocationProviderPreferences extends PreferenceActivity {
                         prefs.edit()
                                 .putBoolean(LocationProviders.DYNAMIC_POSITION.name(), true)
                                 .apply();
+                        return false;
                     }
                 } else if (useStaticLocation == preference) {
                     if ((Boolean)newValue) {
@@ -160,6 +161,7 @@ public class LocationProviderPreferences extends PreferenceActivity {
                         prefs.edit()
                                 .putBoolean(LocationProviders.STATIC_POSITION.name(), true)
                                 .apply();
+                        return false;
                     }
                 } else if (useLatLong == preference) {
                     if ((Boolean)newValue) {
@@ -169,6 +171,7 @@ public class LocationProviderPreferences extends PreferenceActivity {
                         prefs.edit()
                                 .putBoolean(LocationProviders.LATITUDE_LONGITUDE_POSITION.name(), true)
                                 .apply();
+                        return false;
                     }
                 } else if (place == preference) {
                     updateSummary(place, newValue.toString(), "");

@@ -15,29 +15,29 @@ public class PersonalPrefsManager extends AbstractPrefsManager<Class<PersonalPre
 	}
 
 	/**
-	 * Each block runs for every newVersion at or below its threshold, so a low newVersion applies
-	 * all later steps in order; the returned id is the notification info string, or -1 when there
-	 * is nothing to show.
+	 * Each block runs when upgrading from an oldVersion at or below its threshold, so a low
+	 * oldVersion applies all later steps in order; the returned id is the notification info string,
+	 * or -1 when there is nothing to show.
 	 */
 	@Override
 	public int onHandleUpgrade(int oldVersion, int newVersion) {
 
 		int retv = -1;
 
-		if (newVersion <= 66) {
+		if (oldVersion <= 66) {
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putBoolean(PersonalPreferences.Prefs.USE_ELEVATION.name(), false);
 			editor.apply();
 		}
 
-		if (newVersion <= 229) {
+		if (oldVersion <= 229) {
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putBoolean(PersonalPreferences.Prefs.SHOW_NOTIFICATIONS.name(), true);
 			editor.apply();
 			retv = R.string.notification_info;
 		}
 
-		if (newVersion <= 285) {
+		if (oldVersion <= 285) {
 			SharedPreferences.Editor editor = prefs.edit();
 
 			NotificationDefaults nd = new NotificationDefaults();

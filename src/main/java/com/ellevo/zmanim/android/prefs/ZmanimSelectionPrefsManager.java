@@ -18,10 +18,10 @@ public class ZmanimSelectionPrefsManager extends AbstractPrefsManager<Class<Zman
 	@Override
 	public int onHandleUpgrade(int oldVersion, int newVersion) {
 		
-		// With a newVersion of -1, selections are moved from the older "ZmanimSelection" file to
-		// the current one and the old file is cleared; because -1 is also at or below every later
-		// threshold, the steps below run too.
-		if (-1 == newVersion) {
+		// With an oldVersion of -1 (none stored yet), selections are moved from the older
+		// "ZmanimSelection" file to the current one and the old file is cleared; because -1 is also
+		// at or below every later threshold, the steps below run too.
+		if (-1 == oldVersion) {
 			SharedPreferences oldZmanimSelection = activity.getSharedPreferences("ZmanimSelection", Context.MODE_PRIVATE);
 
 			Map<String, ?> previousSelection = oldZmanimSelection.getAll();
@@ -40,7 +40,7 @@ public class ZmanimSelectionPrefsManager extends AbstractPrefsManager<Class<Zman
 			}
 		}
 
-		if (newVersion <= 92) {	// Shabbat end takes over the tzait hacochavim choice
+		if (oldVersion <= 92) {	// Shabbat end takes over the tzait hacochavim choice
 			// A missing choice is copied as "", which creates an empty ShabbatEnd entry.
 			String tzaitHacochavimPref = prefs.getString(Zmanim.Type.TzaitHacochavim.name, "");
 			SharedPreferences.Editor editor = prefs.edit();
@@ -48,7 +48,7 @@ public class ZmanimSelectionPrefsManager extends AbstractPrefsManager<Class<Zman
 			editor.apply();
 		}
 
-		if (newVersion <= 229) {
+		if (oldVersion <= 229) {
 			SharedPreferences.Editor editor = null;
 
 			String tzaitHacochavimPref = prefs.getString(Zmanim.Type.TzaitHacochavim.name, "");
