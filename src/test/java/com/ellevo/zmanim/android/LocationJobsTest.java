@@ -1,5 +1,7 @@
 package com.ellevo.zmanim.android;
 
+import static com.ellevo.zmanim.android.ZmanimStart.field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -336,16 +338,6 @@ public class LocationJobsTest {
                 }
             }
         };
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static Class<?> fieldType(Object owner, String name) {
