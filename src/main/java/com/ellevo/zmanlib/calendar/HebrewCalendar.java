@@ -94,22 +94,18 @@ public class HebrewCalendar {
     return JewishDate.getJewishCalendarElapsedDays(hebrewYear);
   }
 
-  private static int getDaysInHebrewYear(int hebrewYear) {
-    return getElapsedDays(hebrewYear + 1) - getElapsedDays(hebrewYear);
-  }
-
   /**
    * Cheshvan has 30 days in a full (shalem) year: 355 or 385 days.
    */
   public static boolean isCheshvanLong(int hebrewYear) {
-    return getDaysInHebrewYear(hebrewYear) % 10 == 5;
+    return JewishDate.getDaysInJewishYear(hebrewYear) % 10 == 5;
   }
 
   /**
    * Kislev has 29 days in a deficient (haser) year: 353 or 383 days.
    */
   public static boolean isKislevShort(int hebrewYear) {
-    return getDaysInHebrewYear(hebrewYear) % 10 == 3;
+    return JewishDate.getDaysInJewishYear(hebrewYear) % 10 == 3;
   }
 
   public static HebrewYearType getYearType(int hebrewYear) {
