@@ -67,7 +67,7 @@ class MinchaKetana extends Zmanim {
         });
         // The name here starts with a space, so a lookup by name must include that space to find
         // this entry.
-        zmanim.add(new Zman(" Rav Moshe Feinstein - GR'A half day", "Calculated according to the GR'A as 3.5 shaot zmaniyot (solar hours) after fixed local chatzot.", Type.SofZmanShema) {
+        zmanim.add(new Zman(" Rav Moshe Feinstein - GR'A half day", "Calculated according to the GR'A as 3.5 shaot zmaniyot (solar hours) after fixed local chatzot.", Type.MinchaKetana) {
             @Override
             protected Calendar calculate() {
                 // Per its description, the shaah zmanit runs from fixed local chatzot to sunset.

@@ -135,13 +135,11 @@ class SofZmanTefila extends Zmanim {
                 return toCalendar(zmanimCalculator, zmanimCalculator.getSofZmanTfilaBaalHatanya());
             }
         });
-        // This entry is tagged Type.SofZmanShema although it sits in the SofZmanTefila list and
-        // calls a Tfila calculator method. The label starts with a space, which name lookups must
-        // include.
+        // The label starts with a space, which name lookups must include.
         result.add(new Zman(" Rav Moshe Feinstein - GR'A half day",
                 "Calculated from dawn to nightfall, but calculated using the first half of the day only, " +
                         "which starts at alot defined sunrise and ends at fixed local chatzot.",
-                Type.SofZmanShema) {
+                Type.SofZmanTefila) {
             @Override
             protected Calendar calculate() {
                 return toCalendar(zmanimCalculator, zmanimCalculator.getSofZmanTfilaGRASunriseToFixedLocalChatzos());

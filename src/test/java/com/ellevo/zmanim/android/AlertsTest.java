@@ -107,7 +107,14 @@ public class AlertsTest {
             assertTrue(alert.triggerAtTime > Calendar.getInstance().getTimeInMillis());
         }
 
-        // the Sof Zman Shema alert fires: 15 minutes (the default) before the zman
+        // the user picks the GR'A for Sof Zman Shema; the next check moves its alerts
+        context.getSharedPreferences(ZmanimPrefs.ZMANIM_SELECTION.name(), Context.MODE_PRIVATE).edit()
+                .putString(Zmanim.Type.SofZmanShema.name, "GR'A").commit();
+        shadowOf(alarmManager).fireAlarm(check());
+        ZmanimStart.settle();
+        alerts = alerts();
+
+        // the Sof Zman Shema alert fires: 15 minutes (the default) before the picked zman
         ScheduledAlarm shema = null;
         for (ScheduledAlarm alert : alerts) {
             if (type(alert).equals(Zmanim.Type.SofZmanShema.name())) shema = alert;

@@ -160,17 +160,21 @@ public class LocationJobsTest {
     @Test
     public void typedPlace() throws Exception {
         prefs.edit().putBoolean(LocationProviders.STATIC_POSITION.name(), true)
-                .putString(LocationProviders.StaticProviderOptions.PLACE.name(), "Safed").commit();
+                .putString(LocationProviders.StaticProviderOptions.PLACE.name(), "Safed")
+                .putString(LocationProviders.StaticProviderOptions.PLACE_ELEVATION.name(), "900").commit();
         answerGeocoder(place("Safed", "Israel", 32.9646, 35.4960));
         start();
         assertEquals("Safed, Israel", location());
+        assertTrue(details().contains("Elevation:\t900.0 Meters"));
         assertFalse(zmanim().isEmpty());
         assertTrue(app.getFileStreamPath("CachedLocations").exists());
 
-        // the same name again: the cached place answers, not the geocoder
+        // the same name again, at another elevation: the cached place answers, not the geocoder
+        prefs.edit().putString(LocationProviders.StaticProviderOptions.PLACE_ELEVATION.name(), "850").commit();
         answerGeocoder(place("Tsfat", "Israel", 32.9646, 35.4960));
         refresh();
         assertEquals("Safed, Israel", location());
+        assertTrue(details().contains("Elevation:\t850.0 Meters"));
         assertNull(snackbar());
 
         // a name nobody knows: geocoder, MapQuest and Nominatim fail, the passthrough leaves it unresolved
@@ -186,9 +190,7 @@ public class LocationJobsTest {
     public void typedLatitudeLongitude() throws Exception {
         activity = ZmanimStart.start(40.7128, -74.006, "New York, NY", "America/New_York");
         assertEquals("New York, NY", location());
-        activity.findViewById(R.id.location).performLongClick();
-        ZmanimStart.settle();
-        String details = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        String details = details();
         assertTrue(details, details.contains("Latitude:\t40.7 deg") && details.contains("Longitude:\t-74.0 deg"));
         assertFalse(zmanim().isEmpty());
 
@@ -289,6 +291,13 @@ public class LocationJobsTest {
         address.setLatitude(latitude);
         address.setLongitude(longitude);
         return address;
+    }
+
+    /** The location details dialog, opened by a long click on the place's name. */
+    private String details() throws Exception {
+        activity.findViewById(R.id.location).performLongClick();
+        ZmanimStart.settle();
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     private static Location fix(double latitude, double longitude, long time) {

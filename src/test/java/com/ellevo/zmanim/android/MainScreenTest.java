@@ -264,6 +264,19 @@ public class MainScreenTest {
     }
 
     @Test
+    public void determiningLocationStaysHiddenWhenTheLocationComesAfterItsShowIsPosted() throws Exception {
+        ZmanimActivity activity = start();
+        Dialog determining = (Dialog) ZmanimStart.field(activity, "determiningLocationDialog");
+        assertFalse(determining.isShowing());
+        ZmanimLocation place = location();
+        BUS.fire(new RequestLocationUpdateEvent(RequestLocationUpdateEvent.CachedLocationUsage.NEVER));
+        Thread.sleep(1000);  // its wait is over and its show is posted to the UI thread
+        BUS.fire(new LocationAcquiredEvent(place));
+        settle();
+        assertFalse(determining.isShowing());
+    }
+
+    @Test
     public void showSecondsInPersonalPreferencesChangesTheShownTimesAtOnce() throws Exception {
         ZmanimActivity activity = start();
         assertTrue(zmanim(screen(activity)).get(0).matches(".*\\t\\d+:\\d\\d [AP]M"));

@@ -67,4 +67,15 @@ public class ZmanimTest {
         assertEquals(seaLevel, day.getZmanim(jerusalem).findType(Zmanim.Type.SofZmanShema).getByName("GR'A")
                 .getTime().getTimeInMillis());
     }
+
+    @Test
+    public void everyOpinionCarriesItsZmansType() {
+        ZmanimCalculator calculator = new ZmanimCalculator(jerusalem,
+                HebrewCalendar.getForDate(2026, Calendar.DECEMBER, 10));
+        for (Zmanim.Type type : Zmanim.Type.values()) {
+            for (Zman opinion : type.get(calculator).asList()) {
+                assertEquals(opinion.name, type, opinion.type);
+            }
+        }
+    }
 }

@@ -43,14 +43,14 @@ public class DeterminingLocation extends ProgressDialog {
         delayTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // A null timer means dismiss() ran first, so the dialog must not appear. Timer
-                // threads are not the UI thread, hence runOnUiThread.
-                if (delayTimer != null) {
-                    delayTimer.cancel();
-                    activity.runOnUiThread(() -> {
+                // Timer threads are not the UI thread, hence runOnUiThread. A null timer there
+                // means dismiss() ran first, so the dialog must not appear.
+                activity.runOnUiThread(() -> {
+                    if (delayTimer != null) {
+                        delayTimer.cancel();
                         DeterminingLocation.super.show();
-                    });
-                }
+                    }
+                });
             }
         }, DELAY);
     }
@@ -60,8 +60,8 @@ public class DeterminingLocation extends ProgressDialog {
             delayTimer.cancel();
         }
         super.dismiss();
-        // Cleared after dismissing so that a timer task that is already running sees null and
-        // skips the show.
+        // Cleared after dismissing so that a show that is already posted sees null and is
+        // skipped.
         delayTimer = null;
     }
 }

@@ -223,7 +223,7 @@ public class ZmanimService extends SafeJobIntentService {
                         pendingIntentId,
                         DisplayNotificationService.createIntentForService(
                                 this, zman, address, alertTime),
-                        PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         long atTime = alertTime.getTimeInMillis();
         AlarmManager alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager == null) {

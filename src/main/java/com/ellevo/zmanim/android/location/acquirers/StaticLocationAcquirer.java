@@ -19,11 +19,14 @@ public class StaticLocationAcquirer extends LocationAcquirer {
   public void acquire(RequestLocationUpdateEvent.CachedLocationUsage useCachedLocation) {
     String place = this.locationManagementPrefs.getString(
         LocationProviders.StaticProviderOptions.PLACE.name(), "");
-    // No coordinates are set here, only the place name as both the location and user name, so this
-    // goes out as a place rather than as a fix.
+    String elevation = this.locationManagementPrefs.getString(
+        LocationProviders.StaticProviderOptions.PLACE_ELEVATION.name(), "0");
+    // No coordinates are set here, only the place name as both the location and user name and its
+    // elevation, so this goes out as a place rather than as a fix.
     ZmanimLocation zmLocation = new ZmanimLocation.Builder()
         .locationName(place)
         .userName(place)
+        .atElevation(elevation.isEmpty() ? 0 : Double.parseDouble(elevation))
         .inTimeZone(getTimeZoneFromPrefs())
         .build();
     firePlaceAcquired(zmLocation);

@@ -67,12 +67,13 @@ class AndroidResolver extends LocationResolver {
                 Address firstAddress = addresses.get(0);
                 ZmanimLocation.Builder builder = new ZmanimLocation.Builder();
                 // No from(location) here: the typed name is kept as the user name so a later
-                // lookup by the same text can hit the cache, and the time zone is copied over
-                // explicitly.
+                // lookup by the same text can hit the cache, and the elevation and time zone are
+                // copied over explicitly.
                 return builder.locationName(addressToLocationName(firstAddress))
                                .userName(location.getLocationName())
                                .atLatitude(firstAddress.getLatitude())
                                .atLongitude(firstAddress.getLongitude())
+                               .atElevation(location.getElevation())
                                .inTimeZone(location.getTimeZone())
                                .build();
             }

@@ -157,9 +157,12 @@ class CachedLocationResolver extends LocationResolver {
             }
         }
 
-        // The cached entry is changed in place so it reports the lookup's time zone.
+        // The cached entry is changed in place so it reports the lookup's time zone and elevation.
         if (firstMatch != null && !lookup.getTimeZone().equals(firstMatch.getTimeZone())) {
             firstMatch.setTimeZone(lookup.getTimeZone());
+        }
+        if (firstMatch != null && lookup.getElevation() != firstMatch.getElevation()) {
+            firstMatch.setElevation(lookup.getElevation());
         }
 
         return firstMatch;
