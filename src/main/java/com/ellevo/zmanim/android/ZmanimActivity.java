@@ -265,7 +265,7 @@ public class ZmanimActivity extends AppCompatActivity {
             case CANNOT_DETERMINE_LOCATION:
                 // With a previous fix, the message shows when that fix was taken, e.g. a medium
                 // date with a short time, so the user knows how stale the shown zmanim are.
-                if (lastKnownLocation != null) {
+                if (lastKnownLocation != null && !lastKnownLocation.isInvalid) {
                     String posTime = DateFormat.getDateTimeInstance(DateFormat.MEDIUM,
                             DateFormat.SHORT).format(new Date(lastKnownLocation.locationTime));
                     message = getResources().getString(R.string.cannot_update_location, posTime);
@@ -370,7 +370,7 @@ public class ZmanimActivity extends AppCompatActivity {
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // background permission denied
                 showErrorMessage(R.string.cannot_show_notifications,
-                        R.string.action_dismiss,
+                        R.string.edit_location,
                         view -> eventBus.fire(new EditLocationPrefsEvent())
                 );
             } else {

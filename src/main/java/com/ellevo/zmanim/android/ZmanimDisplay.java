@@ -93,18 +93,19 @@ class ZmanimDisplay
     {
         ZmanimLocation lastLocation = currentLocation;
         currentLocation = event.getEventInfo();
+        SharedPreferences personalPrefs = zmanimActivity.getSharedPreferences(ZmanimPrefs.PERSONAL.name(), 0);
+        boolean useElevation = personalPrefs.getBoolean(PersonalPreferences.Prefs.USE_ELEVATION.name(), false);
+        // Elevation is zeroed on the shared location object when the preference is off; the
+        // default is off. This is done before the distance check, since a location kept after a
+        // small move is used by later date changes and selections too.
+        if(!useElevation && currentLocation != null)
+        {
+            currentLocation.setElevation(0);
+        }
 
         // refresh only when the location moved at least 1 km
         if(lastLocation == null || currentLocation == null || !(currentLocation.getGeodesicDistance(lastLocation) < 1000))
         {
-            SharedPreferences personalPrefs = zmanimActivity.getSharedPreferences(ZmanimPrefs.PERSONAL.name(), 0);
-            boolean useElevation = personalPrefs.getBoolean(PersonalPreferences.Prefs.USE_ELEVATION.name(), false);
-            // Elevation is zeroed on the shared location object when the preference is off; the
-            // default is off.
-            if(!useElevation && currentLocation != null)
-            {
-                currentLocation.setElevation(0);
-            }
             ListAdapter listAdapter = getListAdapter(currentDate, currentLocation);
             if(listAdapter != null)
             {

@@ -95,9 +95,9 @@ public class EditLocationProviderPreferences extends PreferenceActivity
       }
       else
       {
-         // No provider is checked, so dynamic position becomes the default. This writes the stored
-         // value but does not tick the on-screen box.
-         prefs.edit().putBoolean(LocationProviders.DYNAMIC_POSITION.name(), true).commit();
+         // No provider is checked, so dynamic position becomes the default, stored and ticked.
+         useDynamicPos.setChecked(true);
+         dynamicProviderSelected();
       }
 
       overridingSystemTimeZone(overrideSystemTimeZone.isChecked());
@@ -138,6 +138,7 @@ public class EditLocationProviderPreferences extends PreferenceActivity
                      {
                         // Revert. We do not want all options to be unchecked.
                         prefs.edit().putBoolean(LocationProviders.DYNAMIC_POSITION.name(), true).commit();
+                        return false;
                      }
                   }
                   else if (useStaticLocation == preference)
@@ -151,6 +152,7 @@ public class EditLocationProviderPreferences extends PreferenceActivity
                      {
                         // Revert. We do not want all options to be unchecked.
                         prefs.edit().putBoolean(LocationProviders.STATIC_POSITION.name(), true).commit();
+                        return false;
                      }
                   }
                   else if (useLatLong == preference)
@@ -164,6 +166,7 @@ public class EditLocationProviderPreferences extends PreferenceActivity
                      {
                         // Revert. We do not want all options to be unchecked.
                         prefs.edit().putBoolean(LocationProviders.LATITUDE_LONGITUDE_POSITION.name(), true).commit();
+                        return false;
                      }
                   }
                   else
@@ -204,8 +207,7 @@ public class EditLocationProviderPreferences extends PreferenceActivity
                   handlingPrefChange = false;
                }
             }
-            // Always true: every change is stored, including the unticks that were forced back
-            // above.
+            // True for every change but the unticks forced back above, which are not stored.
             return true;
          }
       };
@@ -283,8 +285,8 @@ public class EditLocationProviderPreferences extends PreferenceActivity
             protected void onPostExecute(Map<String, List<String>> timeZoneAreasToLocales)
             {
                super.onPostExecute(timeZoneAreasToLocales);
-               // The selectors are enabled only when the override box is ticked and an area was
-               // stored earlier.
+               // The area selector is enabled when the override box is ticked, the locale selector
+               // only when an area was stored earlier as well.
                boolean shouldEnable = overrideSystemTimeZone.isChecked();
                Set<String> keys = timeZoneAreasToLocales.keySet();
                String[] areas = keys.toArray(new String[keys.size()]);
@@ -305,7 +307,7 @@ public class EditLocationProviderPreferences extends PreferenceActivity
                   updateLocaleSelector(storedAreaPref);
                }
 
-               timeZoneAreas.setEnabled(shouldEnable);
+               timeZoneAreas.setEnabled(overrideSystemTimeZone.isChecked());
                timeZoneLocales.setEnabled(shouldEnable);
             }
          };
@@ -371,7 +373,7 @@ public class EditLocationProviderPreferences extends PreferenceActivity
       if (useOverrideTimeZone)
       {
          timeZoneArea = prefs.getString(LocationProviders.TimeZoneOptions.TIME_ZONE_AREA.name(), null);
-         timeZoneLocale = prefs.getString(LocationProviders.TimeZoneOptions.TIME_ZONE_LOCALE.name(), null);
+         timeZoneLocale = prefs.getString(LocationProviders.TimeZoneOptions.TIME_ZONE_LOCALE.name(), getString(R.string.time_zone_locale_summary));
          // More than one entry means the real areas have loaded. With only the placeholder,
          // enabling now would show "N/A", so onPostExecute does the enabling later.
          CharSequence[] storedEntries = timeZoneAreas.getEntries(); // check for just one entry

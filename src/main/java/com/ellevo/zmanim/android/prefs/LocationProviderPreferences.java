@@ -102,7 +102,8 @@ public class LocationProviderPreferences extends PreferenceActivity {
             latLongProviderSelected();
         } else {
             // set dynamic position if nothing's selected
-            prefs.edit().putBoolean(LocationProviders.DYNAMIC_POSITION.name(), true).apply();
+            useDynamicPos.setChecked(true);
+            dynamicProviderSelected();
         }
 
         overridingSystemTimeZone(overrideSystemTimeZone.isChecked());
@@ -269,7 +270,8 @@ public class LocationProviderPreferences extends PreferenceActivity {
             @Override
             protected void onPostExecute(Map<String, List<String>> areasToLocales) {
                 super.onPostExecute(areasToLocales);
-                // The selectors are enabled only if override is on and an area is already stored.
+                // The area selector is enabled if override is on, the locale selector only if an
+                // area is already stored as well.
                 boolean areaEnabled = overrideSystemTimeZone.isChecked();
 
                 Set<String> topLevels = areasToLocales.keySet();
@@ -279,12 +281,12 @@ public class LocationProviderPreferences extends PreferenceActivity {
 
                 String area = prefs.getString(TimeZoneOptions.TIME_ZONE_AREA.name(), null);
                 if (area == null) {
-                    // hard-disable it if there's no area
+                    // hard-disable the locales if there's no area
                     areaEnabled = false;
                 } else {
                     updateLocaleSelector(area);
                 }
-                timeZoneAreas.setEnabled(areaEnabled);
+                timeZoneAreas.setEnabled(overrideSystemTimeZone.isChecked());
                 timeZoneLocales.setEnabled(areaEnabled);
             }
         }.execute((Void)null);
@@ -370,7 +372,7 @@ public class LocationProviderPreferences extends PreferenceActivity {
         String defaultLocale = null;
         if (isEnabled) {
             defaultArea = prefs.getString(TimeZoneOptions.TIME_ZONE_AREA.name(), null);
-            defaultLocale = prefs.getString(TimeZoneOptions.TIME_ZONE_LOCALE.name(), null);
+            defaultLocale = prefs.getString(TimeZoneOptions.TIME_ZONE_LOCALE.name(), getString(R.string.time_zone_locale_summary));
 
             CharSequence[] areas = timeZoneAreas.getEntries();
             // Before loading finishes, onPostExecute decides whether the selectors are enabled.

@@ -83,6 +83,9 @@ class ZmanimPresenterImpl<V extends ZmanimView> extends AbstractPresenter<V> imp
         personalPrefs.unregisterOnSharedPreferenceChangeListener(preferenceChangeListener);
         getEventBus().removeHandler(dateChangeHandler);
         getEventBus().removeHandler(locationAcquiredHandler);
+        if (zmanimCalculator != null) {
+            zmanimCalculator.cancel(true);
+        }
     }
 
     @Override

@@ -53,6 +53,8 @@ class ZmanimViewImpl<P extends ZmanimPresenter> extends AbstractView<P> implemen
             @Override
             public void run() {
                 ZmanimViewListAdapter adapter = (ZmanimViewListAdapter) listView.getAdapter();
+                // Times of the previous list are dropped, so rows stay blank until theirs arrive.
+                adapter.formattedZmanTimes.clear();
                 adapter.updateZmanim(Arrays.asList(zmanimForTheDay));
             }
         });
