@@ -184,6 +184,11 @@ public class LocationJobsTest {
         refresh();
         assertTrue(System.currentTimeMillis() - started < 5000);
         assertTrue(snackbar(), snackbar().startsWith("Cannot update the location."));
+
+        // an elevation that is no number: reported, as a bad latitude is
+        prefs.edit().putString(LocationProviders.StaticProviderOptions.PLACE_ELEVATION.name(), ".").commit();
+        refresh();
+        assertEquals("Invalid elevation: .", snackbar());
     }
 
     @Test
@@ -197,6 +202,11 @@ public class LocationJobsTest {
         prefs.edit().putString(LocationProviders.LatitudeLongitudeProviderOptions.LATITUDE.name(), "north of here").commit();
         refresh();
         assertEquals("Invalid latitude: north of here", snackbar());
+
+        prefs.edit().putString(LocationProviders.LatitudeLongitudeProviderOptions.LATITUDE.name(), "40.7128")
+                .putString(LocationProviders.LatitudeLongitudeProviderOptions.LATITUDE_LONGITUDE_ELEVATION.name(), "-").commit();
+        refresh();
+        assertEquals("Invalid elevation: -", snackbar());
     }
 
     @Test

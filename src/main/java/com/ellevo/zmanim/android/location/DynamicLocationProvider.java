@@ -263,7 +263,7 @@ class DynamicLocationProvider extends LocationProvider {
     }
 
     private boolean isProviderEnabled(String providerName) {
-        return locationManager.isProviderEnabled(providerName);
+        return locationManager != null && locationManager.isProviderEnabled(providerName);
     }
 
     /**

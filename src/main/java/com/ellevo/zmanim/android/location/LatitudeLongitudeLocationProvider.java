@@ -13,6 +13,8 @@ import com.ellevo.zmanim.android.prefs.LocationProviders;
 class LatitudeLongitudeLocationProvider extends LocationProvider {
 
     private final Location ourLocation;
+    // A coordinate that failed to parse, given to each listener instead of the location.
+    private LocationError inputError = null;
 
     LatitudeLongitudeLocationProvider(Activity activity, SharedPreferences locationManagementPrefs) {
         super(activity, locationManagementPrefs);
@@ -35,7 +37,11 @@ class LatitudeLongitudeLocationProvider extends LocationProvider {
     @Override
     protected void listenerAdded(Listener listener, boolean isFirst) {
         // Every new listener, not just the first, gets the fixed location immediately.
-        listener.onLocationChanged(ourLocation, lookupLocationName(ourLocation));
+        if (inputError != null) {
+            listener.onError(inputError, null, "");
+        } else {
+            listener.onLocationChanged(ourLocation, lookupLocationName(ourLocation));
+        }
     }
 
     @Override
@@ -51,8 +57,8 @@ class LatitudeLongitudeLocationProvider extends LocationProvider {
             ourLocation.setTime(System.currentTimeMillis());
         }
        catch (Exception e) {
-            // Fired during construction, when no listeners exist yet, so it reaches nobody.
-            fireError(new LocationError(LocationError.Code.BAD_INPUT, "Invalid latitude: " + latitudeAsString));
+            // Found during construction, when no listeners exist yet, so it is kept for them.
+            inputError = new LocationError(LocationError.Code.BAD_INPUT, "Invalid latitude: " + latitudeAsString);
         }
     }
 
@@ -64,7 +70,7 @@ class LatitudeLongitudeLocationProvider extends LocationProvider {
             ourLocation.setTime(System.currentTimeMillis());
         }
         catch (Exception e) {
-            fireError(new LocationError(LocationError.Code.BAD_INPUT, "Invalid longitude: " + longitudeAsString));
+            inputError = new LocationError(LocationError.Code.BAD_INPUT, "Invalid longitude: " + longitudeAsString);
         }
     }
 }

@@ -197,7 +197,7 @@ abstract class LocationProvider
             } else  {
                 if (locality == null) {
                     if (maxAddressLineIndex > 0) {
-                        for (int index = 0; index < maxAddressLineIndex; index++) {
+                        for (int index = 0; index <= maxAddressLineIndex; index++) {
                             String addrLine = address.getAddressLine(index);
                             if ((addrLine != null) && (postalCode != null) && addrLine.contains(postalCode)) {
                                 locationString = addrLine.substring(0, addrLine.indexOf(postalCode));

@@ -19,6 +19,8 @@ import java.util.List;
 class StaticLocationProvider extends LocationProvider {
 
     private final Location ourLocation;
+    // Why no place was found in the constructor, given to each listener instead of the location.
+    private LocationError placeError = null;
 
 
     StaticLocationProvider(Activity activity, SharedPreferences locationManagementPrefs) {
@@ -33,7 +35,11 @@ class StaticLocationProvider extends LocationProvider {
 
     @Override
     protected void listenerAdded(Listener listener, boolean isFirst) {
-        listener.onLocationChanged(ourLocation, lookupLocationName(ourLocation));
+        if (placeError != null) {
+            listener.onError(placeError, null, "");
+        } else {
+            listener.onLocationChanged(ourLocation, lookupLocationName(ourLocation));
+        }
     }
 
     @Override
@@ -75,7 +81,8 @@ class StaticLocationProvider extends LocationProvider {
             catch (Exception e) {
             }
 
-            // With no match the location keeps its default coordinates and no error is fired.
+            // With no match (or no geocoder service) the location keeps its default coordinates
+            // and listeners get the error instead.
             if ((addresses != null) && !addresses.isEmpty()) {
 
                 Address address = addresses.get(0);
@@ -90,11 +97,12 @@ class StaticLocationProvider extends LocationProvider {
                     saveAddressBundle.putParcelable(ADDRESS, address);
                 }
                 ourLocation.setExtras(saveAddressBundle);
+            } else {
+                placeError = new LocationError(LocationError.Code.CANNOT_DETERMINE_LOCATION);
             }
         } else {
-                 // As in the constructor no listener is registered yet, so this error reaches
-                 // nobody.
-                 fireError(new LocationError(LocationError.Code.BAD_INPUT, "Invalid place: " + place));
+                 // As in the constructor no listener is registered yet, this error is kept for them.
+                 placeError = new LocationError(LocationError.Code.BAD_INPUT, "Invalid place: " + place);
         }
     }
 }

@@ -33,9 +33,13 @@ public class LatitudeLongitudeLocationAcquirer extends LocationAcquirer {
         null);
       return;
     }
-    // The elevation is parsed with Double.parseDouble, so a non-numeric value throws here instead
-    // of being reported as BAD_INPUT.
-    updateElevationFromPrefs(this.locationManagementPrefs, builder);
+    problem = updateElevationFromPrefs(this.locationManagementPrefs, builder);
+    if (problem != null) {
+      this.fireLocationNotAcquired(
+        new LocationError(LocationError.Code.BAD_INPUT, "Invalid elevation: " + problem),
+        null);
+      return;
+    }
 
     builder.at(System.currentTimeMillis());
     builder.inTimeZone(getTimeZoneFromPrefs());
@@ -77,12 +81,21 @@ public class LatitudeLongitudeLocationAcquirer extends LocationAcquirer {
     return null;
   }
 
-  private void updateElevationFromPrefs(SharedPreferences prefs, ZmanimLocation.Builder builder) {
+  /**
+   * Returns the text that could not be parsed, or null on success; an empty value counts as
+   * elevation 0.
+   */
+  private String updateElevationFromPrefs(SharedPreferences prefs, ZmanimLocation.Builder builder) {
     String elevation = prefs.getString(LocationProviders.LatitudeLongitudeProviderOptions.LATITUDE_LONGITUDE_ELEVATION.name(), "0");
     if (elevation.isEmpty()) {
       builder.atElevation(0);
     } else {
-      builder.atElevation(Double.parseDouble(elevation));
+      try {
+        builder.atElevation(Double.parseDouble(elevation));
+      } catch (NumberFormatException e) {
+        return elevation;
+      }
     }
+    return null;
   }
 }

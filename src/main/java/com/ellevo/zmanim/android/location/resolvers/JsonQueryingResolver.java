@@ -8,6 +8,7 @@ import com.ellevo.util.Pair;
 import com.ellevo.zmanlib.location.ZmanimLocation;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -85,9 +86,8 @@ abstract class JsonQueryingResolver extends LocationResolver {
         int retryCount = 0;
         while (retryCount < 3) {
             try {
-                // The same params list is reused on each retry, so addAdditionalParams appends its
-                // parameters again on every attempt.
-                resolvedLocation = doLocationResolution(originalLocation, params);
+                // Each attempt gets its own copy, as addAdditionalParams appends to the list.
+                resolvedLocation = doLocationResolution(originalLocation, new ArrayList<>(params));
                 return resolvedLocation;
             } catch (IOException | JSONException | NumberFormatException transientError) {
                 retryCount++;
@@ -150,13 +150,13 @@ abstract class JsonQueryingResolver extends LocationResolver {
             if (!getRequestUrl.getHost().equals(c.getURL().getHost()))
                 throw new IOException("Unexpected redirection.");
 
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int bytesRead;
             while((bytesRead = is.read(buffer)) != -1)
-                sb.append(new String(buffer, 0, bytesRead));
+                bytes.write(buffer, 0, bytesRead);
 
-            JSONTokener jsonSource = new JSONTokener(sb.toString());
+            JSONTokener jsonSource = new JSONTokener(bytes.toString("UTF-8"));
             Object jsonResult = jsonSource.nextValue();
 
             // Some services answer with an array of results; only the first is used, and an empty

@@ -48,9 +48,8 @@ abstract class LocationResolver {
             // approximate the city as the part of an address line that comes before the postal code.
             String postalCode = address.getPostalCode();
             candidate1 = null;
-            // The last address line is never checked, and with only one line (max index 0) this
-            // branch is skipped entirely.
-            for (int index = 0; index < address.getMaxAddressLineIndex(); index++) {
+            // With only one line (max index 0) this branch is skipped entirely.
+            for (int index = 0; index <= address.getMaxAddressLineIndex(); index++) {
                 String addressLine = address.getAddressLine(index);
                 if (addressLine != null && postalCode != null && addressLine.contains(postalCode)) {
                     // Keeps the text before the postal code, e.g. "Springfield, IL 62701" gives

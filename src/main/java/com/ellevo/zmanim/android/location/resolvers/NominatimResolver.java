@@ -84,7 +84,7 @@ class NominatimResolver extends JsonQueryingResolver {
                 city = suburb;
             }
             result.setLocality(city);
-            result.setAdminArea(addressObj.getString("state"));
+            result.setAdminArea(addressObj.optString("state", null));
             result.setPostalCode(postcode);
 
             return result;
