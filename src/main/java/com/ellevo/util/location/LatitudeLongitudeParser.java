@@ -11,16 +11,15 @@ public abstract class LatitudeLongitudeParser
 
     public Holder parse(String value)
     {
-        Holder holder = new Holder();
+        Holder holder = new Holder(this instanceof LongitudeParser ? Direction.EAST : Direction.NORTH, 0, 0);
 
         // Dots, quotes and apostrophes become spaces so each number splits out, e.g. "40.45'30"
-        // gives "40 45 30". A dot is therefore never a decimal point.
+        // gives "40 45 30". A dot is therefore never a decimal point. A quote or apostrophe takes
+        // the space after it along, so "40 45' 30\"" gives "40 45 30".
         value = extractDirection(value.trim(), holder).replace('.', ' ')
-                .replace('\'', ' ')
-                .replace('"', ' ')
+                .replaceAll("' ?", " ")
+                .replaceAll("\" ?", " ")
                 .trim();
-        // Separators that sat next to each other leave empty parts, e.g. "40' 30" becomes "40
-        // 30", whose empty second part makes parseInt throw NumberFormatException.
         String[] latitudeComponents = value.split(" ");
         if(latitudeComponents.length == 0)
         {
@@ -28,7 +27,7 @@ public abstract class LatitudeLongitudeParser
         }
         holder.setDegrees(Integer.parseInt(latitudeComponents[0].trim()));
         // A negative degree flips N to S and E to W and then stores the absolute value. With no
-        // letter, the default NORTH becomes SOUTH, even for a longitude.
+        // letter, a latitude starts NORTH and a longitude EAST.
         if(holder.getDegrees() < 0)
         {
             if(Direction.NORTH == holder.getDirection())

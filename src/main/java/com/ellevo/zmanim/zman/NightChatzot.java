@@ -10,8 +10,7 @@ import java.util.List;
 class NightChatzot extends Zmanim {
 
   public NightChatzot(final ZmanimCalculator zmanimCalculator) {
-    // Passes Type.Chatzot to the superclass while the entry itself is tagged Type.NightChatzot.
-    super(Type.Chatzot, buildZmanim(zmanimCalculator));
+    super(Type.NightChatzot, buildZmanim(zmanimCalculator));
   }
 
   private static List<Zman> buildZmanim(ZmanimCalculator zmanimCalculator) {

@@ -44,14 +44,14 @@ public class ZmanFormatter {
                     case Talit:
                     case Hanetz:
                     case FastEnd:
+                    case MinchaGedola:
+                    case MinchaKetana:
+                    case PlagHaMincha:
                         // Start times are rounded up. For example, 6:42:30 is shown as 6:43.
                         time = zmanRounder.roundToLatestMinute(time);
                         break;
                     case SofZmanTefila:
                     case SofZmanShema:
-                    case MinchaGedola:
-                    case MinchaKetana:
-                    case PlagHaMincha:
                     case CandleLighting:
                     case LatestMincha:
                         // Deadlines drop their seconds. For example, 9:14:50 is shown as 9:14.

@@ -179,7 +179,8 @@ public class LatitudeLongitudeParser {
 
 	/**
 	 * Both dots and quote marks become separators, so "40.5" reads as 40 degrees 5 minutes, not
-	 * 40.5 degrees. Runs of separators leave empty tokens, which makes parseInt throw
+	 * 40.5 degrees. A quote mark takes the space after it along, so "40 45' 30\"" reads as 40 45
+	 * 30; other runs of separators leave empty tokens, which makes parseInt throw
 	 * NumberFormatException. An empty string throws in extractDirection.
 	 */
 	private static LatitudeLongitudeParser parse(String string, Direction defaultDirection, int maxDegreeValue) {
@@ -187,8 +188,8 @@ public class LatitudeLongitudeParser {
 		Pair<Direction, String> dp = extractDirection(string, defaultDirection);
 		string = dp.second;
 		string = string.replace('.', ' ');
-		string = string.replace('\'', ' ');
-		string = string.replace('\"', ' ');
+		string = string.replaceAll("' ?", " ");
+		string = string.replaceAll("\" ?", " ");
 		string = string.trim();
 		String[] numbers = string.split(" ");
 		if( 0 == numbers.length)

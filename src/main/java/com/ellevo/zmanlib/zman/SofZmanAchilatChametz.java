@@ -118,7 +118,7 @@ public class SofZmanAchilatChametz extends Zmanim
             @Override
             protected Calendar calculate()
             {
-                return toCalendar(zmanimCalculator, zmanimCalculator.getSofZmanAchilasChametzMGA72Minutes());
+                return toCalendar(zmanimCalculator, zmanimCalculator.getSofZmanTfilaMGA72MinutesZmanis());
             }
         });
 

@@ -63,6 +63,10 @@ public class ZmanFormatter {
         case FastEnd:
         case TzaitHacochavim:
         case ShabbatEnd:
+        case YomTovSheniCandleLighting:
+        case MinchaGedola:
+        case MinchaKetana:
+        case PlagHaMincha:
           // Despite the method name, this moves the time one minute ahead and then drops the
           // seconds. For example, 19:42:10 becomes 19:43, and 19:42:00 also becomes 19:43.
           formattedZman = rounder.roundToLatestMinute(zman);
@@ -70,17 +74,14 @@ public class ZmanFormatter {
 
         case SofZmanShema:
         case SofZmanTefila:
-        case MinchaGedola:
-        case MinchaKetana:
-        case PlagHaMincha:
         case CandleLighting:
         case LatestMincha:
           // Drops the seconds, so 19:42:59 is shown as 19:42.
           formattedZman = rounder.roundToEarliestMinute(zman);
           break;
 
-        // Any other type, such as Shkia, Chatzot or YomTovSheniCandleLighting, is shown truncated
-        // by the SHORT format without being rounded.
+        // Any other type, such as Shkia or Chatzot, is shown truncated by the SHORT format without
+        // being rounded.
         default:
           formattedZman = zman;
       }

@@ -15,7 +15,7 @@ public class ZmanimFactory {
     private static final Map<Pair<GeoLocation, HebrewDate>, ZmanimFactory> locationToFactory = new HashMap<>();
     private static boolean useElevation = false;
 
-    public static Zmanim get(GeoLocation location, HebrewDate date, Zmanim.Type type) {
+    public static synchronized Zmanim get(GeoLocation location, HebrewDate date, Zmanim.Type type) {
         Pair<GeoLocation, HebrewDate> locationDatePair = new Pair<>(location, date);
         ZmanimFactory factory = locationToFactory.get(locationDatePair);
         if (factory == null) {
@@ -32,7 +32,7 @@ public class ZmanimFactory {
      * Changes the setting for all existing factories at once; each one drops its cached zmanim
      * only if its own setting differs.
      */
-    public static void useElevation(boolean useElevation) {
+    public static synchronized void useElevation(boolean useElevation) {
         ZmanimFactory.useElevation = useElevation;
         for (ZmanimFactory factory : locationToFactory.values())
             factory.usingElevation(useElevation);

@@ -42,6 +42,16 @@ public class HebrewCalendarTest {
     }
 
     @Test
+    public void observancesThatMoveOrTakeTwoDays() {
+        // 27 Nissan 5785 is a Friday: Yom HaShoah moves to Thursday the 26th
+        assertEquals("Yom HaShoah / Omer 11", HebrewCalendar.getForDate(2025, Calendar.APRIL, 24).getDescription());
+        assertEquals("Omer 12", HebrewCalendar.getForDate(2025, Calendar.APRIL, 25).getDescription());
+        // Shevat 30 and Adar 1 of the common year 5786
+        assertEquals("Rosh Chodesh Adar (1)", HebrewCalendar.getForDate(2026, Calendar.FEBRUARY, 17).getDescription());
+        assertEquals("Rosh Chodesh Adar (2)", HebrewCalendar.getForDate(2026, Calendar.FEBRUARY, 18).getDescription());
+    }
+
+    @Test
     public void yearsMonthsAndMolad() {
         // 5784 (383 days), 5785 (355), 5786 (354), 5787 (385)
         HebrewDate in5784 = HebrewCalendar.getForDate(2024, Calendar.JANUARY, 1);

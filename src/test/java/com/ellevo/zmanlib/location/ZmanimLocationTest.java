@@ -87,6 +87,15 @@ public class ZmanimLocationTest {
         assertEquals(-33.8667, LatitudeLongitudeParser.latitudeValue("33 52 S"), 0.0001);
         assertEquals(-74.0058, LatitudeLongitudeParser.longitudeValue("W 74'0'21\""), 0.0001);
         assertEquals(35.0, LatitudeLongitudeParser.longitudeValue("35"), 0);
+        // The parser's own marked form, seconds included, reads back
+        assertEquals(40.7583, LatitudeLongitudeParser.latitudeValue(LatitudeLongitudeParser.latitude(
+                LatitudeLongitudeParser.Direction.NORTH, 40, 45, 30).toFullString(true)), 0.0001);
+        // The older parser (LatitudeLongitudeLocationProvider): its documented example, and a
+        // longitude with no letter
+        assertEquals(40.7583, com.ellevo.util.location.LatitudeLongitudeParser.LATITUDE_PARSER
+                .parseAsDouble("N 40 45' 30\""), 0.0001);
+        assertEquals("W 74", com.ellevo.util.location.LatitudeLongitudeParser.LONGITUDE_PARSER
+                .parse("-74").toFullString(false));
 
         // As the app keeps coordinates in its preferences: decimal degrees to text and back
         for (double longitude : new double[] {35.2354, -74.006, -0.1276}) {

@@ -1,6 +1,7 @@
 package com.ellevo.zmanlib.zman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ellevo.zmanlib.calendar.HebrewCalendar;
@@ -66,6 +67,26 @@ public class ZmanimTest {
         ZmanimFactory.useElevation(false);
         assertEquals(seaLevel, day.getZmanim(jerusalem).findType(Zmanim.Type.SofZmanShema).getByName("GR'A")
                 .getTime().getTimeInMillis());
+    }
+
+    @Test
+    public void zmaniyotOpinionAndRoundingWithoutSeconds() {
+        // 10 December 2026 is far from a 12-hour day
+        ZmanimCalculator calculator = new ZmanimCalculator(jerusalem,
+                HebrewCalendar.getForDate(2026, Calendar.DECEMBER, 10));
+        assertEquals(calculator.getSofZmanTfilaMGA72MinutesZmanis(), Zmanim.Type.SofZmanAchilatChametz.get(calculator)
+                .getByName("MG'A 72 Minutes Zmaniyot").getTime().getTime());
+
+        // Earliest times are shown at the next minute, deadlines at the minute before
+        ZmanFormatter formatter = new ZmanFormatter(() -> false);
+        Calendar time = Calendar.getInstance(JERUSALEM_TZ);
+        time.set(2026, Calendar.DECEMBER, 10, 16, 20, 30);
+        String later = formatter.formatZmanTime(Zmanim.Type.TzaitHacochavim, time);
+        assertNotEquals(later, formatter.formatZmanTime(Zmanim.Type.SofZmanShema, time));
+        for (Zmanim.Type start : new Zmanim.Type[] {Zmanim.Type.YomTovSheniCandleLighting,
+                Zmanim.Type.MinchaGedola, Zmanim.Type.MinchaKetana, Zmanim.Type.PlagHaMincha}) {
+            assertEquals(start.name(), later, formatter.formatZmanTime(start, time));
+        }
     }
 
     @Test

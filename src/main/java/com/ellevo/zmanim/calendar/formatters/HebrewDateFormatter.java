@@ -54,8 +54,8 @@ public abstract class HebrewDateFormatter {
 			String buf = super.format(date, location);
 
 			// The description is appended with no separator, so it must carry its own leading
-			// space if one is wanted.
-			return buf + date.getDescription();
+			// space if one is wanted. After sunset it is the description of the date shown.
+			return buf + (buf.startsWith("Or le ") ? date.tomorrow() : date).getDescription();
 		}
 	}
 

@@ -147,18 +147,17 @@ public class RoshChodesh extends Observance
                 if ( 1 == hebrewDayOfMonth )
                     return new RoshChodeshDetails( date, "Shevat" );
 
-                // In a leap year the coming month is Adar I; otherwise it is plain Adar, with no
-                // numbering on either day.
+                // In a leap year the coming month is Adar I; otherwise it is plain Adar.
                 if ( 29 == hebrewDayOfMonth )
                     return new ErevRoshChodeshDetails( date, date.isHebrewLeapYear() ? "Adar I" : "Adar" );
 
                 if ( 30 == hebrewDayOfMonth )
-                    return new RoshChodeshDetails( date, date.isHebrewLeapYear() ? "Adar I (1)" : "Adar" );
+                    return new RoshChodeshDetails( date, date.isHebrewLeapYear() ? "Adar I (1)" : "Adar (1)" );
 
                 break;
             case 12:
                 if ( 1 == hebrewDayOfMonth )
-                    return new RoshChodeshDetails( date, date.isHebrewLeapYear() ? "Adar I (2)" : "Adar" );
+                    return new RoshChodeshDetails( date, date.isHebrewLeapYear() ? "Adar I (2)" : "Adar (2)" );
 
                 if ( 29 == hebrewDayOfMonth )
                     return new ErevRoshChodeshDetails( date, date.isHebrewLeapYear() ? "Adar II" : "Nissan" );

@@ -67,8 +67,9 @@ public abstract class HebrewDateFormatter {
     @Override
     public String format(HebrewDate date, ZmanimLocation location) {
       // The description is appended directly with no separator, and empty for days without
-      // observances.
-      return super.format(date, location) + date.getDescription();
+      // observances. After sunset it is the description of the date shown.
+      String formatted = super.format(date, location);
+      return formatted + (formatted.startsWith("Or le ") ? date.tomorrow() : date).getDescription();
     }
   }
 

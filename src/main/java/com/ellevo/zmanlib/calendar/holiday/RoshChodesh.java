@@ -123,16 +123,14 @@ public class RoshChodesh extends Observance {
             if (1 == day) {
                 return new RoshChodeshDetails(date, "Shevat");
             } else if (29 == day) {
-                // In a common year Shevat 30 is labelled plain "Adar", with no "(1)", and Adar 1
-                // is also plain "Adar".
                 return new ErevRoshChodeshDetails(date, date.isHebrewLeapYear() ? "Adar I" : "Adar");
             } else if (30 == day) {
-                return new RoshChodeshDetails(date, date.isHebrewLeapYear() ? "Adar I (1)" : "Adar");
+                return new RoshChodeshDetails(date, date.isHebrewLeapYear() ? "Adar I (1)" : "Adar (1)");
             }
             break;
         case 12: // Adar / Adar I
             if (1 == day) {
-                return new RoshChodeshDetails(date, date.isHebrewLeapYear() ? "Adar I (2)" : "Adar");
+                return new RoshChodeshDetails(date, date.isHebrewLeapYear() ? "Adar I (2)" : "Adar (2)");
             } else if (29 == day) {
                 // In a common year month 12 is followed by Nissan, so its day 29 is the Erev of
                 // Nissan.

@@ -61,15 +61,18 @@ public class YomHaAtzmaut extends Observance {
                     }
                     break;
 
-                // Friday the 5th gets nothing. Returning here keeps the fallback from marking it
-                // yom.
+                // Friday the 4th or 5th and Saturday the 5th get nothing. Returning here keeps the
+                // fallback from marking them erev or yom.
                 case Calendar.FRIDAY:
-                    if (5 == jewishDayOfMonth) {
+                    if (4 == jewishDayOfMonth || 5 == jewishDayOfMonth) {
                         return null;
                     }
 
                     // fall-through
                 case Calendar.SATURDAY:
+                    if (5 == jewishDayOfMonth) {
+                        return null;
+                    }
                 default:
             }
             // Any case not matched above uses the default pairing: the 4th is erev and the 5th is

@@ -66,6 +66,11 @@ public class YomHaZikaron extends Observance {
 
                     // fall-through
                 case Calendar.FRIDAY:
+                    // Friday the 4th gets nothing: with the 5th on Shabbat the day moved to
+                    // Wednesday the 2nd.
+                    if (4 == jewishDayOfMonth) {
+                        return null;
+                    }
                 default:
                     break;
             }

@@ -45,7 +45,7 @@ public class TaanitEsther extends Taanit {
                 return createErevDetails(date);
             }
         }
-        return null;
+        return details;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class TaanitEsther extends Taanit {
                 return createYomDetails(date);
             }
         }
-        return null;
+        return details;
     }
 
     @Override

@@ -63,10 +63,11 @@ public class YomHaShoah extends Observance {
             break;
         }
 
-        // Only Sunday to Wednesday can reach this fallback for the 26th.
+        // Only Sunday to Wednesday can reach this fallback for the 26th. A Friday 27th was moved
+        // to Thursday the 26th.
         if (26 == day) {
             return new Details.Erev(date, NAME, false);
-        } else if (27 == day) {
+        } else if (27 == day && Calendar.FRIDAY != date.getDayOfWeek()) {
             return new Details.Yom(date, NAME);
         }
 
