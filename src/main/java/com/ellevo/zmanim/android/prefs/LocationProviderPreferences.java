@@ -272,7 +272,7 @@ public class LocationProviderPreferences extends PreferenceActivity {
                 super.onPostExecute(areasToLocales);
                 // The area selector is enabled if override is on, the locale selector only if an
                 // area is already stored as well.
-                boolean areaEnabled = overrideSystemTimeZone.isChecked();
+                boolean localesEnabled = overrideSystemTimeZone.isChecked();
 
                 Set<String> topLevels = areasToLocales.keySet();
                 String[] array = topLevels.toArray(new String[topLevels.size()]);
@@ -282,12 +282,12 @@ public class LocationProviderPreferences extends PreferenceActivity {
                 String area = prefs.getString(TimeZoneOptions.TIME_ZONE_AREA.name(), null);
                 if (area == null) {
                     // hard-disable the locales if there's no area
-                    areaEnabled = false;
+                    localesEnabled = false;
                 } else {
                     updateLocaleSelector(area);
                 }
                 timeZoneAreas.setEnabled(overrideSystemTimeZone.isChecked());
-                timeZoneLocales.setEnabled(areaEnabled);
+                timeZoneLocales.setEnabled(localesEnabled);
             }
         }.execute((Void)null);
     }
