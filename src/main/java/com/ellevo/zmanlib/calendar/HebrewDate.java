@@ -258,8 +258,8 @@ public class HebrewDate implements Comparable<HebrewDate> {
    * becomes 2 (2 am next day), hour 3 becomes 21 (9 pm).
    */
   public HebrewDate getMolad() {
-    long absDate = HebrewCalendar.getChalakimSinceMoladTohu(hebrewYear, hebrewMonth);
-    HebrewDate dateOfMolad = HebrewCalendar.getForMolad(absDate);
+    long chalakimSinceMoladTohu = HebrewCalendar.getChalakimSinceMoladTohu(hebrewYear, hebrewMonth);
+    HebrewDate dateOfMolad = HebrewCalendar.getForMolad(chalakimSinceMoladTohu);
     if (dateOfMolad.getMoladHours() >= 6) {
       dateOfMolad = dateOfMolad.tomorrow();
     }
