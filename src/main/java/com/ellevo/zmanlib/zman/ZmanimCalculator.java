@@ -60,8 +60,8 @@ public class ZmanimCalculator extends ComplexZmanimCalendar {
     // in milliseconds, the result is one zmaniyot minute. For example, a 4,200,000 ms hour gives
     // 70,000 ms, and the offset is 13 × 70,000 + 35,000 = 945,000 ms. A negative temporal hour
     // yields a negative offset.
-    final long hours = getTemporalHour() / MINUTES_PER_HOUR;
-    return getTimeOffset(getSeaLevelSunset(), MINUTES_AFTER_SUNSET_FOR_MINCHA_OVADIA_YOSEF * hours + hours / 2);
+    final long shaotZmaniotMinute = getTemporalHour() / MINUTES_PER_HOUR;
+    return getTimeOffset(getSeaLevelSunset(), MINUTES_AFTER_SUNSET_FOR_MINCHA_OVADIA_YOSEF * shaotZmaniotMinute + shaotZmaniotMinute / 2);
   }
 
   /**
