@@ -37,12 +37,12 @@ abstract public class ZmanCallback
 		Details tomorrowDetails = now.tomorrow().getDetails();
 		// The candle lighting test runs first, so the eve of a day that is both after Shabbat and
 		// before Yom Tov is blocked here and never reaches the "after Shabbat" cases.
-		boolean after3stars = now.isAfter(calendar, Zmanim.Type.CandleLighting, location);
-		if (tomorrowDetails.isShabbat() && after3stars) {
+		boolean afterCandleLighting = now.isAfter(calendar, Zmanim.Type.CandleLighting, location);
+		if (tomorrowDetails.isShabbat() && afterCandleLighting) {
 			//it is erev Shabbat and its after candle lighting
 			return false;
 		}
-		if (tomorrowDetails.isYomTov() && after3stars) {
+		if (tomorrowDetails.isYomTov() && afterCandleLighting) {
 			//it is erev Yom Tov and its after candle lighting
 			return false;
 		}
@@ -90,12 +90,12 @@ abstract public class ZmanCallback
 		HebrewDate now = HebrewCalendar.getForDate(calendar);
 		Details summaryDetails = now.getDetails();
 		Details tomorrowDetails = now.tomorrow().getDetails();
-		boolean after3stars = now.isAfter(calendar, Zmanim.Type.CandleLighting, location);
-		if (tomorrowDetails.isShabbat() && after3stars) {
+		boolean afterCandleLighting = now.isAfter(calendar, Zmanim.Type.CandleLighting, location);
+		if (tomorrowDetails.isShabbat() && afterCandleLighting) {
 			//it is erev Shabbat and its after candle lighting
 			return "NO: It's erev Shabbat and after candle lighting.";
 		}
-		if (tomorrowDetails.isYomTov() && after3stars) {
+		if (tomorrowDetails.isYomTov() && afterCandleLighting) {
 			//it is erev Yom Tov and its after candle lighting
 			return "NO: It's erev Yom Tov and after candle lighting.";
 		}
