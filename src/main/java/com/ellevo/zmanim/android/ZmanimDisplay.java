@@ -192,9 +192,9 @@ class ZmanimDisplay
 
     private static class RowWrapper extends ZmanRowWrapper
     {
-        private RowWrapper(View zmanRowView, ZmanFormatter zmanimCalendar)
+        private RowWrapper(View zmanRowView, ZmanFormatter zmanFormatter)
         {
-            super(zmanRowView, zmanimCalendar);
+            super(zmanRowView, zmanFormatter);
         }
 
         protected  void updateTextFields(Zman data)
