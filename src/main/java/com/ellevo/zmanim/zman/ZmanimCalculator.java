@@ -62,9 +62,7 @@ public class ZmanimCalculator extends ComplexZmanimCalendar {
      * @return The physical time of Ezra Bessarot's tzait
      */
     public Date getTzaitEzraBessaroth() {
-        // This is the same number as MINUTES_AFTER_SUNSET_FOR_EB_TZAIT; changing one does not
-        // change the other.
-        return this.getTimeOffset(this.getSeaLevelSunset(), 45 * MINUTE_MILLIS);
+        return this.getTimeOffset(this.getSeaLevelSunset(), MINUTES_AFTER_SUNSET_FOR_EB_TZAIT * MINUTE_MILLIS);
     }
 
     /**
