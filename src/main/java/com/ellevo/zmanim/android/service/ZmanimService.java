@@ -231,16 +231,16 @@ public class ZmanimService extends SafeJobIntentService {
             return;
         }
         SharedPreferences personalPreferences = getSharedPreferences(ZmanimPrefs.PERSONAL.name(), 0);
-        boolean use24 =
+        boolean useAlarmClock =
                 personalPreferences.getBoolean(PersonalPreferences.Prefs.USE_ALARM_CLOCK.name(), false);
 
         // Below API 31 exact alarms need no permission; from 31 on they require
         // canScheduleExactAlarms. When it is false, only the inexact set() branch is used.
-        boolean canScheduleInexactAlerts =
+        boolean canScheduleExactAlerts =
                 Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms();
 
         // The USE_ALARM_CLOCK preference selects setAlarmClock; ZmanimActivity is its show intent.
-        if (Build.VERSION.SDK_INT >= 21 && use24 && canScheduleInexactAlerts) {
+        if (Build.VERSION.SDK_INT >= 21 && useAlarmClock && canScheduleExactAlerts) {
             Intent showAlarm = new Intent(this, ZmanimActivity.class);
             PendingIntent showAlarmIntent =
                     PendingIntent.getActivity(this, 0, showAlarm, PendingIntent.FLAG_IMMUTABLE);
@@ -248,9 +248,9 @@ public class ZmanimService extends SafeJobIntentService {
         } else {
             // Newest exact API first: setExactAndAllowWhileIdle (23+), then setExact (19+), else
             // plain set, which the system may defer.
-            if (Build.VERSION.SDK_INT >= 23 && canScheduleInexactAlerts) {
+            if (Build.VERSION.SDK_INT >= 23 && canScheduleExactAlerts) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, atTime, pendingIntent);
-            } else if (Build.VERSION.SDK_INT >= 19 && canScheduleInexactAlerts) {
+            } else if (Build.VERSION.SDK_INT >= 19 && canScheduleExactAlerts) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, atTime, pendingIntent);
             } else {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, atTime, pendingIntent);
