@@ -57,7 +57,7 @@ public class EditLocationProviderPreferences extends PreferenceActivity
       getPreferenceManager().setSharedPreferencesName(ZmanimPrefs.LOCATION_MANAGEMENT.name());
       addPreferencesFromResource(R.xml.location_provider_prefs);
 
-      prefs = getSharedPreferences(ZmanimPrefs.LOCATION_MANAGEMENT.name(), 0);
+      prefs = getSharedPreferences(ZmanimPrefs.LOCATION_MANAGEMENT.name(), MODE_PRIVATE);
 
       useDynamicPos = (CheckBoxPreference) findPreference(LocationProviders.DYNAMIC_POSITION.name());
       useStaticLocation = (CheckBoxPreference) findPreference(LocationProviders.STATIC_POSITION.name());

@@ -94,7 +94,7 @@ public class ZmanimService extends SafeJobIntentService {
         // The null checks keep onCreate from building a second manager, scheduler or handler if
         // one already exists on this instance.
         if (locationManager == null) {
-            SharedPreferences locationPrefs = getSharedPreferences(ZmanimPrefs.LOCATION_MANAGEMENT.name(), 0);
+            SharedPreferences locationPrefs = getSharedPreferences(ZmanimPrefs.LOCATION_MANAGEMENT.name(), MODE_PRIVATE);
             locationManager = new ZmanimLocationManager(this, eventBus, locationPrefs);
         }
 
@@ -230,17 +230,17 @@ public class ZmanimService extends SafeJobIntentService {
             LogUtils.logError("scheuduleUserAlert", "failed to get alarm manager", null);
             return;
         }
-        SharedPreferences personalPreferences = getSharedPreferences(ZmanimPrefs.PERSONAL.name(), 0);
+        SharedPreferences personalPreferences = getSharedPreferences(ZmanimPrefs.PERSONAL.name(), MODE_PRIVATE);
         boolean useAlarmClock =
                 personalPreferences.getBoolean(PersonalPreferences.Prefs.USE_ALARM_CLOCK.name(), false);
 
         // Below API 31 exact alarms need no permission; from 31 on they require
         // canScheduleExactAlarms. When it is false, only the inexact set() branch is used.
         boolean canScheduleExactAlerts =
-                Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms();
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms();
 
         // The USE_ALARM_CLOCK preference selects setAlarmClock; ZmanimActivity is its show intent.
-        if (Build.VERSION.SDK_INT >= 21 && useAlarmClock && canScheduleExactAlerts) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && useAlarmClock && canScheduleExactAlerts) {
             Intent showAlarm = new Intent(this, ZmanimActivity.class);
             PendingIntent showAlarmIntent =
                     PendingIntent.getActivity(this, 0, showAlarm, PendingIntent.FLAG_IMMUTABLE);
@@ -248,9 +248,9 @@ public class ZmanimService extends SafeJobIntentService {
         } else {
             // Newest exact API first: setExactAndAllowWhileIdle (23+), then setExact (19+), else
             // plain set, which the system may defer.
-            if (Build.VERSION.SDK_INT >= 23 && canScheduleExactAlerts) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && canScheduleExactAlerts) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, atTime, pendingIntent);
-            } else if (Build.VERSION.SDK_INT >= 19 && canScheduleExactAlerts) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && canScheduleExactAlerts) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, atTime, pendingIntent);
             } else {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, atTime, pendingIntent);
