@@ -43,7 +43,7 @@ class ZmanimDisplay
         this.zmanFormatter = zmanFormatter;
         // Selections are stored per type name in their own preferences file; mode 0 is private to
         // the app.
-        this.zmanimSelectionPrefs = zmanimActivity.getSharedPreferences(ZmanimPrefs.ZMANIM_SELECTION.name(), 0);
+        this.zmanimSelectionPrefs = zmanimActivity.getSharedPreferences(ZmanimPrefs.ZMANIM_SELECTION.name(), Context.MODE_PRIVATE);
 
         // Must run before any list exists; the click handler reads the adapter at click time, so
         // later adapters are covered too.
@@ -93,7 +93,7 @@ class ZmanimDisplay
     {
         ZmanimLocation lastLocation = currentLocation;
         currentLocation = event.getEventInfo();
-        SharedPreferences personalPrefs = zmanimActivity.getSharedPreferences(ZmanimPrefs.PERSONAL.name(), 0);
+        SharedPreferences personalPrefs = zmanimActivity.getSharedPreferences(ZmanimPrefs.PERSONAL.name(), Context.MODE_PRIVATE);
         boolean useElevation = personalPrefs.getBoolean(PersonalPreferences.Prefs.USE_ELEVATION.name(), false);
         // Elevation is zeroed on the shared location object when the preference is off; the
         // default is off. This is done before the distance check, since a location kept after a
