@@ -28,7 +28,7 @@ import org.json.JSONTokener;
 abstract class JsonQueryingResolver extends LocationResolver {
     static {
         // disable HTTP keep-alive on old Android versions (SDK < 8).
-        if (Build.VERSION.SDK != null && Integer.parseInt(Build.VERSION.SDK) < 8) {
+        if (Build.VERSION.SDK != null && Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO) {
             // Setting this system property turns off connection reuse for HttpURLConnection
             // process-wide.
             System.setProperty("http.keepAlive", "false");
